@@ -1,0 +1,26 @@
+package news.buc.com.bucandroid.Utils;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+/**
+ * Wraps a context so that its resources, and the default locale, are in the given language.
+ */
+public class MyContextWrapper extends ContextWrapper {
+
+    public MyContextWrapper(Context base) {
+        super(base);
+    }
+
+    public static ContextWrapper wrap(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        config.setLayoutDirection(locale);
+        return new MyContextWrapper(context.createConfigurationContext(config));
+    }
+}
