@@ -2,6 +2,8 @@ package news.buc.com.bucandroid;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.util.concurrent.Callable;
 
 import news.buc.com.bucandroid.Utils.PrefManager;
@@ -10,6 +12,7 @@ import news.buc.com.bucandroid.ui.modals.User;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NewsServer;
@@ -27,6 +30,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = NewsServer.start(8765);
+        // Robolectric starts no manifest provider; a device starts Picasso's before the app.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
