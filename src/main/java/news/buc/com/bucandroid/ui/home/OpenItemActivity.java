@@ -386,9 +386,10 @@ public class OpenItemActivity extends AppCompatActivity {
     }
 
     public void shareTxt() {
-        // The title is read from the view, so it matches the language shown. The body always uses
-        // getItem_content and is reduced to plain text by Jsoup.
-        String shareBody =title.getText()+"\n ----------------------------------- \n"+html2text(item.getItem_content()) +"\n BUC APPLICATION ";
+        // The title is read from the view, so it matches the language shown. The body is taken in
+        // the saved language too and is reduced to plain text by Jsoup.
+        String content = new PrefManager(this).getLang().equals("ar") ? item.getItem_content() : item.getItem_content_eng();
+        String shareBody =title.getText()+"\n ----------------------------------- \n"+html2text(content) +"\n BUC APPLICATION ";
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BUC APP");

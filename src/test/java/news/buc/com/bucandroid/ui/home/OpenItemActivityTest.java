@@ -46,7 +46,7 @@ public class OpenItemActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER + Intent.ACTION_SEND + "text/plain", chooser.getAction() + send.getAction() + send.getType());
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.startsWith("Poetry evening in the main hall\n"));
-        assertTrue(shared.contains("القاعة الكبرى التفاصيل لدى شؤون الطلبة.") && !shared.contains("<"));
+        assertTrue(shared.contains("Poetry evening in the main hall Details at the students' affairs office.") && !shared.contains("<"));
     }
 
     @Test
