@@ -143,7 +143,8 @@ private static final int NOTIFICATION_ID = 1;
 
                     }else if(type.equals("1")){
 
-
+                        intent = new Intent(MyFirebaseMessagingService.this, OpenItemActivity.class);
+                        intent.putExtra("id",item_id);
 
                     }
 

@@ -28,8 +28,12 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private void push() {
+        push("0", "25");
+    }
+
+    private void push(String type, String id) {
         Intent message = new Intent(app, MyFirebaseMessagingService.class)
-                .putExtra("type", "0").putExtra("item_id", "25");
+                .putExtra("type", type).putExtra("item_id", id);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
@@ -49,6 +53,16 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(OpenItemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(25, open.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void typeOneNotifiesUnderId99AndOpensTheItem() throws Exception {
+        push("1", "8");
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getNotification(99);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(OpenItemActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(8, open.getIntExtra("id", 0));
     }
 
     @Test
