@@ -57,7 +57,7 @@ public class ChangePassword extends Activity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oldpassword.getText().length() > 8 && (new_password.getText().length()) > 8) {
+                if (oldpassword.getText().length() > 7 && (new_password.getText().length()) > 7) {
                     changeData();
                 } else {
                     Toast.makeText(ChangePassword.this, "put something", Toast.LENGTH_SHORT).show();

@@ -60,6 +60,15 @@ public class AccountSettingFragmentTest extends AppTest {
         assertEquals("newpass4567", new PrefManager(main).getUserData().getPassword());
         assertTrue(LoginActivityTest.logsIn(main, "student@college.test", "newpass4567"));
         assertFalse(LoginActivityTest.logsIn(main, "student@college.test", "password123"));
+
+        // Eight characters are enough, in the new password and then in the old one.
+        ChangePassword eight = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        submit(eight, "newpass4567", "eight-ch");
+        waitFor(() -> eight.isFinishing());
+        ChangePassword back = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        submit(back, "eight-ch", "password123");
+        waitFor(() -> back.isFinishing());
+        assertEquals("password123", new PrefManager(main).getUserData().getPassword());
     }
 
     @Test
