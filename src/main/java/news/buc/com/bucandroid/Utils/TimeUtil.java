@@ -90,7 +90,7 @@ public class TimeUtil {
             }
             finalString = String.format("%.0f", days) + " " + unit;
 
-        } else if (timeElapsed > oneWeek) { //weeks
+        } else if (timeElapsed >= oneWeek) { //weeks
             double weeks = timeElapsed / 1000L / 60L / 60L / 24L / 7L;
             weeks = Math.round(weeks);
 

@@ -25,6 +25,7 @@ public class TimeUtilTest {
         assertEquals("1 day", convertLongDateToAgoString(now - DAY, now));
         assertEquals("6 days", convertLongDateToAgoString(now - 6 * DAY, now));
         assertEquals("1 week", convertLongDateToAgoString(now - WEEK - DAY, now));
+        assertEquals("1 week", convertLongDateToAgoString(0L, WEEK));
         assertEquals("3 weeks", convertLongDateToAgoString(now - 3 * WEEK, now));
 
         assertEquals(Long.valueOf(0), TimeUtil.convertToTimestamp("garbage"));
