@@ -141,7 +141,7 @@ private static final int NOTIFICATION_ID = 1;
 
 
 
-                    }else if(type.equals("1")){
+                    }else {
 
                         intent = new Intent(MyFirebaseMessagingService.this, OpenItemActivity.class);
                         intent.putExtra("id",item_id);
@@ -155,8 +155,9 @@ private static final int NOTIFICATION_ID = 1;
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                    // FLAG_ONE_SHOT lets this pending intent fire only once.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 /* Request code */, intent,
+                    // FLAG_ONE_SHOT lets this pending intent fire only once. The item id as request
+                    // code keeps each item's extras apart.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, item_id /* Request code */, intent,
                             PendingIntent.FLAG_ONE_SHOT);
 
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -53,16 +53,22 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(OpenItemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(25, open.getIntExtra("id", 0));
+
+        push("0", "24"); // replaces the unopened one, which must now open item 24
+        waitFor(() -> shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent().getIntExtra("id", 0) == 24);
     }
 
     @Test
-    public void typeOneNotifiesUnderId99AndOpensTheItem() throws Exception {
+    public void otherTypesNotifyUnderId99AndOpenTheItem() throws Exception {
         push("1", "8");
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getNotification(99);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(OpenItemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(8, open.getIntExtra("id", 0));
+
+        push("2", "9");
+        waitFor(() -> shadowOf(shadowOf(manager).getNotification(99).contentIntent).getSavedIntent().getIntExtra("id", 0) == 9);
     }
 
     @Test
