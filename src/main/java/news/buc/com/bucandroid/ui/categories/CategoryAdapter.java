@@ -85,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 JSONArray array = new JSONArray(result);
                                 JSONObject secobj = array.getJSONObject(0);
                                 String nbr = secobj.getString("news_counter");
-                                mholder.unseen.setText("" + nbr);
+                                if (mholder.getLayoutPosition() == position) mholder.unseen.setText("" + nbr);
 
 
                             } catch (JSONException e) {

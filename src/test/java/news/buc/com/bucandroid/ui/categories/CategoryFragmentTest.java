@@ -1,23 +1,32 @@
 package news.buc.com.bucandroid.ui.categories;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import news.buc.com.bucandroid.AppTest;
 import news.buc.com.bucandroid.R;
 import news.buc.com.bucandroid.Utils.PrefManager;
 import news.buc.com.bucandroid.ui.MainActivity;
+import news.buc.com.bucandroid.ui.modals.ItemCategory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 and 9: the categories with their unread counts, and one category's news, last seen and follow state. */
@@ -62,6 +71,31 @@ public class CategoryFragmentTest extends AppTest {
         waitForMenuItem(again, R.id.disable_notif);
         again.onOptionsItemSelected(again.mainMenu.findItem(R.id.disable_notif));
         waitForMenuItem(again, R.id.enable_notif);
+    }
+
+    @Test
+    public void lateCountStaysOutOfARowReboundToAnotherCategory() throws Exception {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        ArrayList<ItemCategory> categories = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            categories.add(new ItemCategory());
+            categories.get(id - 1).setCategory_id(id);
+        }
+        CategoryAdapter adapter = new CategoryAdapter(context, categories);
+        CategoryAdapter.ViewHolder row = (CategoryAdapter.ViewHolder) adapter.createViewHolder(new FrameLayout(context), 0);
+        final List<String> shown = new ArrayList<>();
+        adapter.bindViewHolder(row, 0);
+        row.unseen.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            public void afterTextChanged(Editable s) {}
+        });
+        adapter.bindViewHolder(row, 1); // recycled for category 2 before category 1's 13 came
+        waitFor(() -> shown.contains("6"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.contains("13"));
+        assertEquals("6", row.unseen.getText().toString());
     }
 
     static void select(MainActivity main, int drawerItem) {
