@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import es.dmoral.toasty.Toasty;
+
 import news.buc.com.bucandroid.R;
 import news.buc.com.bucandroid.apis.NewsApi;
 import news.buc.com.bucandroid.apis.VolleyCallback;
@@ -96,6 +98,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onSuccess(String result) {
                 // The spinner is stopped before parsing, so a JSON error still ends the refresh.
                 swipeRefreshLayout.setRefreshing(false);
+                // A page asked for before a refresh cleared the list no longer fits it.
+                if (offset != feed.size()) return;
                 try {
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
@@ -125,14 +129,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onFailed(String error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                Toasty.error(swipeRefreshLayout.getContext(), "Some errors !").show();
             }
         });
     }
 
     @Override
     public void onRefresh() {
-        // The spinner is set explicitly so it stays visible until onSuccess clears it.
+        // The spinner is set explicitly so it stays visible until the answer clears it.
         swipeRefreshLayout.setRefreshing(true);
         load_data_first();
     }

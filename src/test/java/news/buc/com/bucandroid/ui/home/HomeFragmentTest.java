@@ -49,6 +49,10 @@ public class HomeFragmentTest extends AppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(OpenItemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(25, open.getIntExtra("id", 0));
+
+        server.stop(); // a refresh that fails still ends
+        home.onRefresh();
+        waitFor(() -> !home.swipeRefreshLayout.isRefreshing());
     }
 
     /** The paging rule: one call near the end, none again until more rows came, anew after a clear. */
