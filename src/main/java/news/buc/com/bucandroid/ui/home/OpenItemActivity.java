@@ -130,6 +130,8 @@ public class OpenItemActivity extends AppCompatActivity {
         new NewsApi(this).getItemNew(item_id, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
+                // The screen may have been left before the answer came.
+                if (isDestroyed()) return;
                 try {
                     JSONObject total = new JSONObject(result);
                     JSONArray data = total.getJSONArray("singleNew");
@@ -207,6 +209,12 @@ public class OpenItemActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     @Override
@@ -319,7 +327,8 @@ public class OpenItemActivity extends AppCompatActivity {
             cc.setComment(data.getStringExtra("result"));
             cc.setUser(new PrefManager(this).getUserData().getUsername());
             feed.add(cc);
-            adapter.notifyItemInserted(feed.size() - 1);
+            // No list exists when the item itself could not be loaded.
+            if (adapter != null) adapter.notifyItemInserted(feed.size() - 1);
         }
     }
 

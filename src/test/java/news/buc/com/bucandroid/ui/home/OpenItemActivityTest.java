@@ -47,6 +47,13 @@ public class OpenItemActivityTest extends AppTest {
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.startsWith("Poetry evening in the main hall\n"));
         assertTrue(shared.contains("Poetry evening in the main hall Details at the students' affairs office.") && !shared.contains("<"));
+
+        // Left before the server answers: the late answer must not touch the destroyed screen.
+        synchronized (server) {
+            Robolectric.buildActivity(OpenItemActivity.class, item.getIntent()).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -73,6 +80,10 @@ public class OpenItemActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Student", text(item, 1, R.id.name));
         assertEquals("Will it be recorded?", text(item, 1, R.id.comment));
+
+        // A comment on an item that could not be loaded, so has no list yet.
+        Intent none = new Intent(item, OpenItemActivity.class).putExtra("id", 99);
+        Robolectric.buildActivity(OpenItemActivity.class, none).setup().get().onActivityResult(96, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
     }
 
     static OpenItemActivity open(int id, final int comments) throws Exception {
