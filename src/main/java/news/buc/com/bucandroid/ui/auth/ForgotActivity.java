@@ -61,7 +61,7 @@ public class ForgotActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailed(String error) {
-
+                            Toasty.error(ForgotActivity.this, "Some errors !").show();
                         }
                     });
                 }else {

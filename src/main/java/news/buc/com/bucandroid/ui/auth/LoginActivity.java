@@ -136,12 +136,13 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        Toasty.error(LoginActivity.this, "Some errors !").show();
                     }
                 }
 
                 @Override
                 public void onFailed(String error) {
-
+                    Toasty.error(LoginActivity.this, "Some errors !").show();
                 }
             });
         }else

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,9 +111,13 @@ public class SignupActivity extends AppCompatActivity {
                             sendRegistrationToServer(FirebaseInstanceId.getInstance().getToken());
                             Intent ii = new Intent(SignupActivity.this, MainActivity.class);
                             startActivity(ii);
+                            finish();
+                        } else {
+                            Toasty.error(SignupActivity.this, "Some errors !").show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toasty.error(SignupActivity.this, "Some errors !").show();
                     }
 
                 }
@@ -119,6 +125,7 @@ public class SignupActivity extends AppCompatActivity {
                 @Override
                 public void onFailed(String msg) {
                     progressDialog.dismiss();
+                    Toasty.error(SignupActivity.this, "Some errors !").show();
                 }
             });
         }

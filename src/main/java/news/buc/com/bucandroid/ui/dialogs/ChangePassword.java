@@ -87,10 +87,13 @@ public class ChangePassword extends Activity {
 
                             new PrefManager(ChangePassword.this).registerUserInfos(user);
                             finish();
+                        } else {
+                            Toast.makeText(ChangePassword.this, "Some errors !", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ChangePassword.this, "Some errors !", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -98,7 +101,7 @@ public class ChangePassword extends Activity {
 
                 @Override
                 public void onFailed(String error) {
-
+                    Toast.makeText(ChangePassword.this, "Some errors !", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -12,6 +12,7 @@ import news.buc.com.bucandroid.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +43,7 @@ public class SignupActivityTest extends AppTest {
         fill(signup, "teacher@college.test");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(signup).peekNextStartedActivity());
+        assertEquals("Some errors !", ShadowToast.getTextOfLatestToast());
         PrefManager prefs = new PrefManager(signup);
         assertFalse(prefs.isLogin());
 
