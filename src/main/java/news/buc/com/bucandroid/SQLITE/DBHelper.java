@@ -81,6 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             artID = cursor.getInt(cursor.getColumnIndex(COLUMN_ARTICLE_ID));
         }
+        cursor.close();
         return artID;
     }
 
