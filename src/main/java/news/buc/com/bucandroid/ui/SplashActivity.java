@@ -27,6 +27,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import wail.splacher.com.splasher.lib.SplasherActivity;
 import wail.splacher.com.splasher.models.SplasherConfig;
+import wail.splacher.com.splasher.utils.Const;
 
 /**
  * Entry screen: clears the launcher badge, applies the saved language, then hands off to login.
@@ -49,7 +50,7 @@ public class SplashActivity extends SplasherActivity {
 
 // Runs before the title and subtitle strings below are read with getString.
 setLang();
-        config.setReveal_start(1)
+        config.setReveal_start(Const.START_TOP_LEFT)
                 .setAnimationDuration(5000)
                 .setLogo(R.drawable.uni)
                 .setLogo_animation(Techniques.BounceIn)

@@ -93,7 +93,7 @@ public class AppSettingActivity extends MaterialSettingsActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (new PrefManager(newBase).getLang().equals("ar"))
                 super.attachBaseContext(MyContextWrapper.wrap(newBase, "ar"));
             else

@@ -151,7 +151,7 @@ public class FavoriteActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Above API 25 only the locale wrapper is applied ("ar" or otherwise "en"). At 25 and
         // below only the font wrapper is applied, with no locale change.
-        if (Build.VERSION.SDK_INT>25){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.N_MR1){
             if (new PrefManager(newBase).getLang().equals("ar")){
                 super.attachBaseContext(MyContextWrapper.wrap(newBase,"ar"));
             }else {

@@ -378,7 +378,7 @@ public class OpenItemActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Above API 25 the context is wrapped with the saved language's locale; otherwise only the
         // Calligraphy font wrapper applies.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (new PrefManager(newBase).getLang().equals("ar")) {
                 super.attachBaseContext(MyContextWrapper.wrap(newBase, "ar"));
             } else {
