@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
         // Set before setContentView so vector resources referenced by the layout can be inflated.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
         // The toolbar and drawer are pinned LTR on API 17+. The Arabic menu is reached through the
@@ -72,17 +72,17 @@ public class MainActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         // Guests never see the FAB. Its click handler repeats the login check anyway.
         if (!new PrefManager(this).isLogin()) fab.setVisibility(View.GONE);
-        customTitle = (TextView) findViewById(R.id.toolbar_title);
+        customTitle = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         // A blank title keeps the default label out of the toolbar. The visible title is
         // customTitle, set by loadFragment.
         getSupportActionBar().setTitle(" ");
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             drawer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity
 
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        NavigationView navigationViewRtl = (NavigationView) findViewById(R.id.nav_view_right);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        NavigationView navigationViewRtl = findViewById(R.id.nav_view_right);
         navigationView.setNavigationItemSelectedListener(this);
         navigationViewRtl.setNavigationItemSelectedListener(this);
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // Only the end drawer is checked here.
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity
         addFrag(id);
 
         // Closing a drawer that is already closed does nothing.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
         } else {

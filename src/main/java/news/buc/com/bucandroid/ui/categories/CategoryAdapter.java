@@ -134,9 +134,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
 
-            items = (TextView) itemView.findViewById(R.id.items);
-            category = (TextView) itemView.findViewById(R.id.title);
-            unseen = (TextView) itemView.findViewById(R.id.unseen);
+            items = itemView.findViewById(R.id.items);
+            category = itemView.findViewById(R.id.title);
+            unseen = itemView.findViewById(R.id.unseen);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

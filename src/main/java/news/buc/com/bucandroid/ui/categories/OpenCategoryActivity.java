@@ -92,7 +92,7 @@ public class OpenCategoryActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
     }
 
     public void setData(int offset) {

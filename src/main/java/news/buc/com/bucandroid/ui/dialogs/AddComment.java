@@ -36,8 +36,8 @@ public class AddComment extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_comment);
-        comment = (EditText) findViewById(R.id.comment);
-        submit = (FloatingActionButton) findViewById(R.id.fab);
+        comment = findViewById(R.id.comment);
+        submit = findViewById(R.id.fab);
         if (!new PrefManager(this).getLang().equals("en")) {
             CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                     .setDefaultFontPath("arabic.ttf")

@@ -47,9 +47,9 @@ public class ChangePassword extends Activity {
     }
 
     private void initView() {
-        oldpassword = (EditText) findViewById(R.id.old_password);
-        submit = (FloatingActionButton) findViewById(R.id.fab);
-        new_password = (EditText) findViewById(R.id.new_password);
+        oldpassword = findViewById(R.id.old_password);
+        submit = findViewById(R.id.fab);
+        new_password = findViewById(R.id.new_password);
 
     }
 

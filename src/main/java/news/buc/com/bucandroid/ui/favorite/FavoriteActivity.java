@@ -87,7 +87,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
     }
 
     public void setData(int offset) {

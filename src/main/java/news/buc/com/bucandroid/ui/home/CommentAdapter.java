@@ -46,9 +46,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            user = (TextView) itemView.findViewById(R.id.name);
-            comment = (TextView) itemView.findViewById(R.id.comment);
-            date = (TextView) itemView.findViewById(R.id.date_txt);
+            user = itemView.findViewById(R.id.name);
+            comment = itemView.findViewById(R.id.comment);
+            date = itemView.findViewById(R.id.date_txt);
         }
     }
 }

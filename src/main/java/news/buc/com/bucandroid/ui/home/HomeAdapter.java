@@ -94,12 +94,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView date, views, comments, title, category;
         public ViewHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.date_txt);
-            views = (TextView) itemView.findViewById(R.id.views);
-            comments = (TextView) itemView.findViewById(R.id.comments);
-            title = (TextView) itemView.findViewById(R.id.title);
-            category = (TextView) itemView.findViewById(R.id.category_name);
-            cover = (ImageView) itemView.findViewById(R.id.imageView3);
+            date = itemView.findViewById(R.id.date_txt);
+            views = itemView.findViewById(R.id.views);
+            comments = itemView.findViewById(R.id.comments);
+            title = itemView.findViewById(R.id.title);
+            category = itemView.findViewById(R.id.category_name);
+            cover = itemView.findViewById(R.id.imageView3);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

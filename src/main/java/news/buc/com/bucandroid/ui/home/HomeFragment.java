@@ -84,8 +84,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         // The fragment itself handles the swipe gesture through onRefresh.
         swipeRefreshLayout.setOnRefreshListener(this);
 
