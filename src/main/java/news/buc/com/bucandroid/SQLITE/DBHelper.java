@@ -96,8 +96,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String selection = COLUMN_CAT_ID + " = " + cat_id;
 
-        long inserted = database.update(TABLE_LAST_SEEN, values, selection, null);
-        if (inserted != -1) {
+        long updated = database.update(TABLE_LAST_SEEN, values, selection, null);
+        if (updated != -1) {
             Log.e("saved", "saved");
 
         } else {

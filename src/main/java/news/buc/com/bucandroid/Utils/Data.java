@@ -5,9 +5,5 @@ package news.buc.com.bucandroid.Utils;
  * restarts.
  */
 public class Data {
-    public static int badgeCount;
-
-    static {
-        badgeCount = 0;
-    }
+    public static int badgeCount = 0;
 }
