@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: one last seen item per category. */
+/** One last seen item per category. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the preferences' defaults and the emptied user after logout. */
+/** The preferences' defaults and the emptied user after logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefManagerTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static news.buc.com.bucandroid.Utils.TimeUtil.convertLongDateToAgoString;
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: the elapsed-time text's units, singulars and the parse failure. */
+/** The elapsed-time text's units, singulars and the parse failure. */
 public class TimeUtilTest {
     private static final long SEC = 1000L, MIN = 60 * SEC, HOUR = 60 * MIN, DAY = 24 * HOUR, WEEK = 7 * DAY;
 

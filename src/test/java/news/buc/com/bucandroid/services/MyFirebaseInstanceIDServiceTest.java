@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: a token refresh sends the push token for the saved user. */
+/** A token refresh sends the push token for the saved user. */
 public class MyFirebaseInstanceIDServiceTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a push message for an item, delivered through the Firebase stand-in. */
+/** A push message for an item, delivered through the Firebase stand-in. */
 public class MyFirebaseMessagingServiceTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 16: the main screen's drawers, FAB and options item, and the sections they open. */
+/** The main screen's drawers, FAB and options item, and the sections they open. */
 public class MainActivityTest extends AppTest {
 
     private MainActivity start(boolean user) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher activity plays the splash and hands over to login. */
+/** The launcher activity plays the splash and hands over to login. */
 public class SplashActivityTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14, and logout: the logged-in user's drawer items. */
+/** The logged-in user's drawer items: account settings, the password change and logout. */
 public class AccountSettingFragmentTest extends AppTest {
 
     static MainActivity mainWithItem(int id) {

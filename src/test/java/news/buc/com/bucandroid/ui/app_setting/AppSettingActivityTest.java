@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the notifications switch and the language pick, saved, and the app's next start. */
+/** The notifications switch and the language pick, saved, and the app's next start. */
 public class AppSettingActivityTest extends AppTest {
 
     /** The first view under the root of the given class, or the first TextView with the text. */

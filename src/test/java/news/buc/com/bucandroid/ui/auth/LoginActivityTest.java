@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 4 and 5: log in, the forgot and policy links. */
+/** Log in, the forgot and policy links. */
 public class LoginActivityTest extends AppTest {
 
     /** Whether the server accepts this login, asked as the app asks it. */

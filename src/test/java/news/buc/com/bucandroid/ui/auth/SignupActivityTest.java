@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sign up from login's create link. */
+/** Sign up from login's create link. */
 public class SignupActivityTest extends AppTest {
 
     static void fill(SignupActivity signup, String email) {

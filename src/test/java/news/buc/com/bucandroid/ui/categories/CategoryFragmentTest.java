@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the categories with their unread counts, and one category's news, last seen and follow state. */
+/** The categories with their unread counts, and one category's news, last seen and follow state. */
 public class CategoryFragmentTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: favourites added and removed from the item's menu, listed from the main screen's FAB. */
+/** Favourites added and removed from the item's menu, listed from the main screen's FAB. */
 public class FavoriteActivityTest extends AppTest {
 
     @Test

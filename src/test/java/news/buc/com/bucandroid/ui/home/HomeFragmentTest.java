@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the latest news on the main screen, paged on scroll, refreshed by a pull; a row opens the item. */
+/** The latest news on the main screen, paged on scroll, refreshed by a pull; a row opens the item. */
 public class HomeFragmentTest extends AppTest {
 
     @Test

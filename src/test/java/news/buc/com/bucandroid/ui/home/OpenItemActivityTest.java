@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: reading an item in the saved language, sharing it, and commenting on it. */
+/** Reading an item in the saved language, sharing it, and commenting on it. */
 public class OpenItemActivityTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 19: the closest supported locale. */
+/** The closest supported locale. */
 public class ClosestMatchingAlgorithmTest {
     private final ClosestMatchingAlgorithm algorithm = new ClosestMatchingAlgorithm();
     private final Locale en = new Locale("en"), enUs = new Locale("en", "US"), ar = new Locale("ar");
